@@ -129,6 +129,7 @@ public class MainActivityTest {
 		assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
 		send(activity, "hello world");
 		assertEquals("你说的是“hello world”", row(activity, 4, R.id.tv_item_gf));
+		assertEquals(4, ((ListView) activity.findViewById(R.id.lv_talk)).getSelectedItemPosition());
 		List<String> rows = stored(activity);
 		assertEquals(5, rows.size());
 		assertEquals(List.of("me:你好", "np:你说的是“你好”", "me:hello world", "np:你说的是“hello world”"),

@@ -119,7 +119,7 @@ public class TalkFragment extends Fragment implements View.OnClickListener {
 						talkDb.addData("np", nvMessage);
 					}
 				addTalkData(adapter, talkInfo1);
-				lv_talk.setSelection(lv_talk.getBottom());
+				lv_talk.setSelection(adapter.getCount() - 1);
 			}
 			break;
 		default:
