@@ -58,7 +58,15 @@ public class MainActivityTest {
 
 	private static void send(MainActivity activity, String message) {
 		((EditText) activity.findViewById(R.id.et_message)).setText(message);
-		click(activity, R.id.btn_sendMess);
+		activity.findViewById(R.id.btn_sendMess).performClick();
+	}
+
+	/** Runs the main looper until the chat list holds n rows, as the reply arrives off the main thread. */
+	private static void awaitRows(MainActivity activity, int n) throws InterruptedException {
+		for (int i = 0; i < 500 && rowCount(activity) < n; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	/** Row i of the chat list, read from the view id that its speaker's layout holds. */
@@ -121,18 +129,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void sendShowsAndStoresMessageAndReply() {
+	public void sendShowsAndStoresMessageAndReply() throws Exception {
 		MainActivity activity = start();
 		send(activity, "你好");
+		assertEquals(2, rowCount(activity));
 		assertEquals("你好", row(activity, 1, R.id.tv_item_me));
+		awaitRows(activity, 3);
 		assertEquals("你说的是“你好”", row(activity, 2, R.id.tv_item_gf));
 		assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
-		send(activity, "hello world");
-		assertEquals("你说的是“hello world”", row(activity, 4, R.id.tv_item_gf));
+		send(activity, "hello world & #1");
+		awaitRows(activity, 5);
+		assertEquals("你说的是“hello world & #1”", row(activity, 4, R.id.tv_item_gf));
 		assertEquals(4, ((ListView) activity.findViewById(R.id.lv_talk)).getSelectedItemPosition());
 		List<String> rows = stored(activity);
 		assertEquals(5, rows.size());
-		assertEquals(List.of("me:你好", "np:你说的是“你好”", "me:hello world", "np:你说的是“hello world”"),
+		assertEquals(List.of("me:你好", "np:你说的是“你好”", "me:hello world & #1", "np:你说的是“hello world & #1”"),
 				rows.subList(1, 5));
 	}
 
@@ -147,6 +158,7 @@ public class MainActivityTest {
 		chatService.stop();
 		try {
 			send(activity, "你好");
+			awaitRows(activity, 3);
 		} finally {
 			chatService.start(8765);
 		}
@@ -166,9 +178,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void clearEmptiesHistory() {
+	public void clearEmptiesHistory() throws Exception {
 		MainActivity activity = start();
 		send(activity, "你好");
+		awaitRows(activity, 3);
 		click(activity, R.id.btn_setting);
 		click(activity, R.id.tv_clear);
 		assertEquals(0, stored(activity).size());

@@ -46,7 +46,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_shared:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 			intent.putExtra(Intent.EXTRA_TEXT, "和你分享个好玩的聊天软件，名称是\"聊天女仆\"");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -103,23 +105,32 @@ public class TalkFragment extends Fragment implements View.OnClickListener {
 				// arrives.
 				talkDb.addData("me", talkMess);
 				etMessage.setText("");
-				String fbMessage = HttpTools.HttpGet(HttpTools.askUrl
-						+ talkMess);
-				String nvMessage = jsonParser(fbMessage);
-				TalkInfo talkInfo1 = new TalkInfo();
-				talkInfo1.setSpeaker("np");
-					// An empty or unparseable reply is shown and stored as "...", so every user
-					// row is followed by a reply row.
-					if (TextUtils.isEmpty(nvMessage)){
-						talkInfo1.setMessage("...");
-						talkDb.addData("np", "...");
+				// The service is asked off the main thread; the reply is shown on it.
+				new AsyncTask<String, Void, String>() {
+					@Override
+					protected String doInBackground(String... url) {
+						return HttpTools.HttpGet(url[0]);
 					}
-					else{
-						talkInfo1.setMessage(nvMessage);
-						talkDb.addData("np", nvMessage);
+
+					@Override
+					protected void onPostExecute(String fbMessage) {
+						String nvMessage = jsonParser(fbMessage);
+						TalkInfo talkInfo1 = new TalkInfo();
+						talkInfo1.setSpeaker("np");
+						// An empty or unparseable reply is shown and stored as "...", so every user
+						// row is followed by a reply row.
+						if (TextUtils.isEmpty(nvMessage)){
+							talkInfo1.setMessage("...");
+							talkDb.addData("np", "...");
+						}
+						else{
+							talkInfo1.setMessage(nvMessage);
+							talkDb.addData("np", nvMessage);
+						}
+						addTalkData(adapter, talkInfo1);
+						lv_talk.setSelection(adapter.getCount() - 1);
 					}
-				addTalkData(adapter, talkInfo1);
-				lv_talk.setSelection(adapter.getCount() - 1);
+				}.execute(HttpTools.askUrl + Uri.encode(talkMess));
 			}
 			break;
 		default:
