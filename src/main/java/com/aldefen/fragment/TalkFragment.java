@@ -56,7 +56,6 @@ public class TalkFragment extends Fragment implements View.OnClickListener {
 		talkDb = new TalkDb(context);
 		lv_talk = (ListView) view.findViewById(R.id.lv_talk);
 		lv_talk.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		context = getActivity();
 		adapter = new MyTalkAdapter(context);
 		lv_talk.setAdapter(adapter);
 		etMessage = (EditText) view.findViewById(R.id.et_message);
